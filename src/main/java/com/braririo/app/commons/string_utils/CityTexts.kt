@@ -1,0 +1,44 @@
+package com.braririo.app.commons.string_utils
+
+import com.braririo.app.commons.language_utils.SupportedLanguagesImpl
+import com.braririo.app.commons.languageUtils
+
+interface CityTexts {
+
+    fun getUrlCity(language: String): String
+    fun getUrlActivities(language: String): String
+    fun getCityName(language: String): String
+
+    /**
+     * Resolves the language on each call instead of caching it.
+     */
+    fun getCurrentCityName(): String{
+        return getCityName(languageUtils.getCurrentLanguage())
+    }
+
+    /**
+     * Returns the Spanish-form search term whatever the current language. It repeats Texts.Default
+     * instead of reading it.
+     */
+    fun getDefaultCityNameSearch(): String {
+        return "florencia"
+    }
+
+    fun getDefaultCountryNameSearch(): String {
+        return "italia"
+    }
+
+    fun getCurrentUrlCity(): String {
+        return getUrlCity(languageUtils.getCurrentLanguage())
+    }
+
+    fun getCurrentUrlActivities(): String {
+        return getUrlActivities(languageUtils.getCurrentLanguage())
+    }
+
+    fun getDefaultUrlActivities(): String {
+        // The default is "en", which CityTextsImpl serves through its else branch.
+        return getUrlActivities(SupportedLanguagesImpl().getDefaultLanguage())
+    }
+
+}
