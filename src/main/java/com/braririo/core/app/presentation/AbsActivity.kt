@@ -5,9 +5,9 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import com.braririo.switch_locale.LocaleHelper
-import com.braririo.switch_locale.LocaleHelperActivityDelegate
-import com.braririo.switch_locale.LocaleHelperActivityDelegateImpl
+import com.zeugmasolutions.localehelper.LocaleHelper
+import com.zeugmasolutions.localehelper.LocaleHelperActivityDelegate
+import com.zeugmasolutions.localehelper.LocaleHelperActivityDelegateImpl
 import java.util.Locale
 
 abstract class AbsActivity: AppCompatActivity() {

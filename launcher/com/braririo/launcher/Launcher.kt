@@ -1,0 +1,106 @@
+package com.braririo.launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (README): runs the app under Robolectric as Android's activity manager would.
+ * Reads -Dlaunch.intent (a deep link URL, or an activity class followed by KEY=value extras),
+ * -Dlaunch.rows (optional: a file of SQL statements to run on the database first) and
+ * -Dlaunch.png (optional: where to write a picture of the screen).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launcher {
+
+    @Test
+    fun launch() {
+        val spec = System.getProperty("launch.intent") ?: error("give -Dlaunch.intent")
+        val app = RuntimeEnvironmentApp.get()
+        System.getProperty("launch.rows")?.let { insertRows(File(it).readText()) }
+        val intent = buildIntent(spec)
+        val activityClass = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: intent.component?.className ?: error("no activity of the manifest handles $intent")
+        println("start: $intent -> $activityClass")
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        printScreen(activity)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        started.forEach { println("started: $it ${it.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } ?: ""}") }
+        println("in front: ${if (activity.isFinishing) started.lastOrNull()?.component?.className ?: "(finished)" else activity.javaClass.name}")
+        System.getProperty("launch.png")?.let { writePng(activity, File(it)) }
+    }
+
+    private fun buildIntent(spec: String): Intent {
+        val parts = spec.trim().split(Regex("\\s+"))
+        val first = parts.first()
+        return if (first.startsWith("http://") || first.startsWith("https://")) {
+            Intent(Intent.ACTION_VIEW, Uri.parse(first)).addCategory(Intent.CATEGORY_BROWSABLE)
+        } else {
+            Intent().setClassName(RuntimeEnvironmentApp.get(), first).apply {
+                parts.drop(1).forEach { extra ->
+                    val (key, value) = extra.split("=", limit = 2)
+                    putExtra(key, value.replace("+", " "))
+                }
+            }
+        }
+    }
+
+    private fun insertRows(sql: String) {
+        val db = Class.forName("com.braririo.core.app.data.db.CoreDatabaseProvider")
+            .getMethod("open").invoke(null)
+        val method = db.javaClass.getMethod("getOpenHelper")
+        val helper = method.invoke(db) as androidx.sqlite.db.SupportSQLiteOpenHelper
+        sql.split(";\n").map { it.trim() }.filter { it.isNotEmpty() }.forEach { helper.writableDatabase.execSQL(it) }
+        println("rows: ran ${sql.split(";\n").count { it.isNotBlank() }} statements")
+    }
+
+    private fun printScreen(activity: Activity) {
+        println("screen of ${activity.javaClass.name}:")
+        fun walk(view: View, depth: Int) {
+            if (view.visibility != View.VISIBLE) return
+            val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+            val extra = describe(view)
+            println("  ".repeat(depth) + "${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text$extra")
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it), depth + 1) }
+        }
+        walk(activity.window.decorView, 1)
+    }
+
+    private fun describe(view: View): String = when (view) {
+        is android.webkit.WebView -> " url=${shadowOf(view).lastLoadedUrl}"
+        is android.widget.CompoundButton -> " checked=${view.isChecked}"
+        else -> ""
+    }
+
+    private fun writePng(activity: Activity, file: File) {
+        runCatching {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("png: ${file.absolutePath}")
+        }.onFailure { println("png: not written ($it)") }
+    }
+}
+
+private object RuntimeEnvironmentApp {
+    fun get(): android.app.Application = org.robolectric.RuntimeEnvironment.getApplication()
+}

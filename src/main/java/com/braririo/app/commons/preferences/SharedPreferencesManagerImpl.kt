@@ -1,0 +1,41 @@
+package com.braririo.app.commons.preferences
+
+import android.content.Context
+import com.braririo.core.app.data.preferences.CoreSharedPreferencesManager
+
+/**
+ * The app's settings and tracking flags, kept in Android SharedPreferences.
+ */
+class SharedPreferencesManagerImpl(context: Context) : CoreSharedPreferencesManager {
+
+    private val preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+
+    private fun put(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+
+    override fun saveLangApp(language: String) = preferences.edit().putString(KEY_LANG_APP, language).apply()
+
+    override fun getLangApp(): String? = preferences.getString(KEY_LANG_APP, null)
+
+    override fun setInitDidomi(initialised: Boolean) = put(KEY_INIT_DIDOMI, initialised)
+
+    override fun enableTrackAdjust() = put(KEY_TRACK_ADJUST, true)
+
+    override fun disableTrackAdjust() = put(KEY_TRACK_ADJUST, false)
+
+    override fun enableTrackFacebook() = put(KEY_TRACK_FACEBOOK, true)
+
+    override fun disableTrackFacebook() = put(KEY_TRACK_FACEBOOK, false)
+
+    override fun enableTrackFirebaseAnalytics() = put(KEY_TRACK_FIREBASE_ANALYTICS, true)
+
+    override fun disableTrackFirebaseAnalytics() = put(KEY_TRACK_FIREBASE_ANALYTICS, false)
+
+    companion object {
+        const val NAME = "braririo_preferences"
+        const val KEY_LANG_APP = "lang_app"
+        const val KEY_INIT_DIDOMI = "init_didomi"
+        const val KEY_TRACK_ADJUST = "track_adjust"
+        const val KEY_TRACK_FACEBOOK = "track_facebook"
+        const val KEY_TRACK_FIREBASE_ANALYTICS = "track_firebase_analytics"
+    }
+}

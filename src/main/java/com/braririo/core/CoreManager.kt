@@ -1,0 +1,36 @@
+package com.braririo.core
+
+import android.content.Context
+import com.braririo.BuildConfig
+import com.braririo.core.app.commons.analytics.CoreAnalyticsManager
+import com.braririo.core.app.commons.analytics.CoreCrashlyticsManager
+import com.braririo.core.app.commons.currency.CoreCurrencyUtils
+import com.braririo.core.app.commons.images.CoreImageUtils
+import com.braririo.core.app.commons.language.CoreLanguageUtils
+import com.braririo.core.app.commons.prices.CorePriceUtils
+import com.braririo.core.app.commons.url.BuildConfigHandler
+import com.braririo.core.app.commons.url.CoreUrlUtils
+import com.braririo.core.app.data.preferences.CoreSharedPreferencesManager
+import com.google.gson.Gson
+
+/**
+ * The shared objects of the core library; the Application fills them at start.
+ */
+object CoreManager {
+    lateinit var buildConfig: BuildConfigHandler
+    lateinit var urlUtils: CoreUrlUtils
+    lateinit var languageUtils: CoreLanguageUtils
+    lateinit var currencyUtils: CoreCurrencyUtils
+    lateinit var priceUtils: CorePriceUtils
+    lateinit var contextLambda: () -> Context
+    lateinit var crashlytics: CoreCrashlyticsManager
+    lateinit var analytics: CoreAnalyticsManager
+    lateinit var sharedPreferences: CoreSharedPreferencesManager
+    lateinit var gson: Gson
+    lateinit var imageUtils: CoreImageUtils
+
+    /**
+     * A debug build, or one of the test environment flavour.
+     */
+    fun isDebugOrTest(): Boolean = BuildConfig.DEBUG || BuildConfig.FLAVOR_environment == "test"
+}

@@ -1,0 +1,20 @@
+package com.braririo.core.app.commons
+
+import com.braririo.core.CoreManager
+import com.braririo.core.app.commons.currency.CoreCurrencyUtils
+import com.braririo.core.app.commons.language.CoreLanguageUtils
+import com.braririo.core.app.commons.url.CoreUrlUtils
+import com.braririo.core.app.presentation.CoreNavigator
+
+val coreLanguageUtils: CoreLanguageUtils
+    @JvmName("coreLanguageUtils") get() = CoreManager.languageUtils
+
+fun getCoreLanguageUtils(): CoreLanguageUtils = CoreManager.languageUtils
+
+val coreUrlUtils: CoreUrlUtils
+    get() = CoreManager.urlUtils
+
+val coreCurrencyUtils: CoreCurrencyUtils
+    get() = CoreManager.currencyUtils
+
+val coreNavigator: CoreNavigator = CoreNavigator()

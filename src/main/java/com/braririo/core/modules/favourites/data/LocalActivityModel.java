@@ -1,0 +1,42 @@
+package com.braririo.core.modules.favourites.data;
+
+import com.braririo.core.modules.braririo_activities.data.models.CoreBraririoActivityModel;
+
+import java.io.Serializable;
+
+/**
+ * An activity as the app shows it: the stored activity with its favourite flag, the favourite's
+ * email and its city name. Java, so that Kotlin reads isFavourite both as a property and a call.
+ */
+public class LocalActivityModel implements Serializable {
+
+    public CoreBraririoActivityModel activity = new CoreBraririoActivityModel();
+
+    private boolean favourite;
+    private String email;
+    private String cityName;
+
+    public boolean isFavourite() { return favourite; }
+
+    public void setFavourite(boolean favourite) { this.favourite = favourite; }
+
+    public void toggleFavourite() { favourite = !favourite; }
+
+    public String getEmail() { return email; }
+
+    public void setEmail(String email) { this.email = email; }
+
+    public String getCityName() { return cityName; }
+
+    public void setCityName(String cityName) { this.cityName = cityName; }
+
+    public int getId() { return activity.getId(); }
+
+    public String getUrlAbsolute() { return activity.getUrlAbsolute(); }
+
+    public String getName() { return activity.getName(); }
+
+    public Double getLatitude() { return activity.getLatitude(); }
+
+    public Double getLongitude() { return activity.getLongitude(); }
+}
