@@ -21,13 +21,13 @@ enum class CoreUrls(val value: String) : EnumUrl {
     URL_CDN_NOT_SECURE(CoreManager.buildConfig.urlCdnNotSecure),
     URL_CDN(CoreManager.buildConfig.urlCdn),
     /**
-     * %1s is a width-1 %s, not positional; arguments fill in order.
+     * Positional arguments (%1$s, %2$s, ...), filled in order without padding.
      */
-    URL_DOWNLOAD_ACTIVITY_VOUCHER_PDF("${BASE_URL}%1s/voucher/%2s/%3s/1/pdf"),
-    URL_DOWNLOAD_TRANSFER_VOUCHER_PDF("${BASE_URL}%1s/voucher/%2s/%3s/2/pdf"),
+    URL_DOWNLOAD_ACTIVITY_VOUCHER_PDF("${BASE_URL}%1\$s/voucher/%2\$s/%3\$s/1/pdf"),
+    URL_DOWNLOAD_TRANSFER_VOUCHER_PDF("${BASE_URL}%1\$s/voucher/%2\$s/%3\$s/2/pdf"),
 
-    URL_DOWNLOAD_ACTIVITY_PKPASS("https://api.travel-shop.example/v2/items/%1s/%2s/passbook"),
-    URL_IMAGE_FORMAT("${URL_CDN}%1s/%2s/%3s-m.jpg"),
+    URL_DOWNLOAD_ACTIVITY_PKPASS("https://api.travel-shop.example/v2/items/%1\$s/%2\$s/passbook"),
+    URL_IMAGE_FORMAT("${URL_CDN}%1\$s/%2\$s/%3\$s-m.jpg"),
 
 
     URL_RELATIVE_PRINT_PDF_FROM_DRIVE("print=true"),
@@ -36,10 +36,10 @@ enum class CoreUrls(val value: String) : EnumUrl {
     IMAGE_PREFIX_SIZE("-m"),
     IMAGE_EXTENSION(".jpg"),
 
-    URL_AJAX_SEARCH_SHORT("${BASE_URL}%1s/ajaxsearch/%2s"),
+    URL_AJAX_SEARCH_SHORT("${BASE_URL}%1\$s/ajaxsearch/%2\$s"),
 
-    URL_AJAX_SEARCH_ALL("${BASE_URL}%1s/ajaxsearchall/%2s"),
-    TRANSFERS_URL("${BASE_URL}%1s/%2s/%3s"),
+    URL_AJAX_SEARCH_ALL("${BASE_URL}%1\$s/ajaxsearchall/%2\$s"),
+    TRANSFERS_URL("${BASE_URL}%1\$s/%2\$s/%3\$s"),
 
     ;
 
