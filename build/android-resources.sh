@@ -19,7 +19,7 @@ for aar in "$target"/aars/all/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   # kotlinc reads the main AARs' classes from aar-classes (it can't use its own output dir).
   out="$target/aar-classes"; [ -f "$target/aars/main/$name.aar" ] || out="$target/test-classes"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x "META-INF/*" 2>/dev/null || true
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" || true
   if [ "$out" = "$target/aar-classes" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt 10 reads neither <id name=".."/> nor a format on an android: attr in a styleable.
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E \

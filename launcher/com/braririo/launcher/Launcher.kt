@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.braririo.core.CoreManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,12 +64,10 @@ class Launcher {
     }
 
     private fun insertRows(sql: String) {
-        val db = Class.forName("com.braririo.core.app.data.db.CoreDatabaseProvider")
-            .getMethod("open").invoke(null)
-        val method = db.javaClass.getMethod("getOpenHelper")
-        val helper = method.invoke(db) as androidx.sqlite.db.SupportSQLiteOpenHelper
-        sql.split(";\n").map { it.trim() }.filter { it.isNotEmpty() }.forEach { helper.writableDatabase.execSQL(it) }
-        println("rows: ran ${sql.split(";\n").count { it.isNotBlank() }} statements")
+        val statements = sql.split(Regex(";\\s*\n")).map { it.trim().removeSuffix(";") }.filter { it.isNotEmpty() }
+        val db = CoreManager.database.openHelper.writableDatabase
+        statements.forEach { db.execSQL(it) }
+        println("rows: ran ${statements.size} statements")
     }
 
     private fun printScreen(activity: Activity) {

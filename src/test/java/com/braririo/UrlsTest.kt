@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UrlsTest {
 
-    private val base = "http://127.0.0.1:8080/"
-    private val cdn = "http://127.0.0.1:8080/cdn/"
+    private val base = "http://127.0.0.1:18080/"
+    private val cdn = "http://127.0.0.1:18080/cdn/"
 
     @Test
     fun coreUrlsComeFromTheBuildSettings() {
@@ -76,7 +76,7 @@ class UrlsTest {
             assertTrue(isCdnUrl("${cdn}a.jpg"))
             assertTrue(containsLanguage("${base}pt/florenca"))
             assertTrue(containsReviewsPartialUrl("${base}en/a/reviews"))
-            assertTrue(startsWithContactUrl("http://localhost:8080/en/contact?x"))
+            assertTrue(startsWithContactUrl("http://localhost:18080/en/contact?x"))
             assertTrue(isFileUrl("file:/sdcard/a.jpg"))
         }
     }

@@ -31,7 +31,7 @@ class WebViewActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun open(url: String = "http://127.0.0.1:8080/en/florence", title: String? = "Florence"): CoreDefaultWebViewActivity =
+    private fun open(url: String = "http://127.0.0.1:18080/en/florence", title: String? = "Florence"): CoreDefaultWebViewActivity =
         Robolectric.buildActivity(
             CoreDefaultWebViewActivity::class.java,
             CoreDefaultWebViewActivity.getCallingIntent(app, url, title)
@@ -44,11 +44,11 @@ class WebViewActivityTest {
         val activity = open()
         assertEquals("Florence", activity.findViewById<Toolbar>(R.id.toolbar).title)
         val web = webView(activity)
-        assertEquals("http://127.0.0.1:8080/en/florence", shadowOf(web).lastLoadedUrl)
+        assertEquals("http://127.0.0.1:18080/en/florence", shadowOf(web).lastLoadedUrl)
 
-        web.client.onPageStarted(web, "http://127.0.0.1:8080/en/florence/duomo", null)
+        web.client.onPageStarted(web, "http://127.0.0.1:18080/en/florence/duomo", null)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loading).visibility)
-        web.client.onPageFinished(web, "http://127.0.0.1:8080/en/florence/duomo")
+        web.client.onPageFinished(web, "http://127.0.0.1:18080/en/florence/duomo")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
     }
 
@@ -60,15 +60,15 @@ class WebViewActivityTest {
         assertTrue(activity.onShouldOverrideUrl("https://www.braririo.com/en/"))
         assertEquals(Uri.parse("https://www.braririo.com/en/"), started().data)
 
-        assertFalse(activity.onShouldOverrideUrl("http://127.0.0.1:8080/en/florence/uffizi"))
-        assertFalse(activity.onShouldOverrideUrl("http://localhost:8080/en/faq/payments"))
+        assertFalse(activity.onShouldOverrideUrl("http://127.0.0.1:18080/en/florence/uffizi"))
+        assertFalse(activity.onShouldOverrideUrl("http://localhost:18080/en/faq/payments"))
         assertFalse(activity.onShouldOverrideUrl("https://www.paypal.com/checkout"))
         assertNull(started())
 
-        assertTrue(activity.onShouldOverrideUrl("http://localhost:8080/en/contact"))
+        assertTrue(activity.onShouldOverrideUrl("http://localhost:18080/en/contact"))
         val help = started()
         assertEquals(CoreDefaultWebViewActivity::class.java.name, help.component!!.className)
-        assertEquals("http://localhost:8080/en/contact", help.getStringExtra(CoreDefaultWebViewActivity.KEY_URL))
+        assertEquals("http://localhost:18080/en/contact", help.getStringExtra(CoreDefaultWebViewActivity.KEY_URL))
 
         assertTrue(activity.onShouldOverrideUrl("https://maps.example/florence"))
         assertEquals(Intent.ACTION_VIEW, started().action)

@@ -12,6 +12,8 @@ import com.braririo.core.app.commons.images.CoreImageUtils
 import com.braririo.core.app.commons.prices.CorePriceUtils
 import com.braririo.core.app.commons.url.BuildConfigHandler
 import com.braririo.core.app.commons.url.CoreUrlUtilsImpl
+import com.braririo.core.app.data.db.CoreDatabase
+import com.braririo.core.app.data.executors.CoreAppExecutors
 import com.braririo.core.modules.bookings.booking_process_passenger_type.data.api.models.CoreBookingPricesParentResponse
 import com.braririo.core.modules.bookings.booking_process_passenger_type.data.api.models.CoreBookingPricesResponseGsonAdapter
 import com.braririo.kosmo.Kosmo
@@ -49,5 +51,7 @@ class BraririoApplication : Application() {
             .registerTypeAdapter(CoreBookingPricesParentResponse::class.java, CoreBookingPricesResponseGsonAdapter())
             .create()
         CoreManager.urlUtils = CoreUrlUtilsImpl()
+        CoreManager.executors = CoreAppExecutors()
+        CoreManager.database = CoreDatabase.create(this)
     }
 }

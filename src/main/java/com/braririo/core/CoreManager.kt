@@ -10,6 +10,8 @@ import com.braririo.core.app.commons.language.CoreLanguageUtils
 import com.braririo.core.app.commons.prices.CorePriceUtils
 import com.braririo.core.app.commons.url.BuildConfigHandler
 import com.braririo.core.app.commons.url.CoreUrlUtils
+import com.braririo.core.app.data.db.CoreDatabase
+import com.braririo.core.app.data.executors.CoreAppExecutors
 import com.braririo.core.app.data.preferences.CoreSharedPreferencesManager
 import com.google.gson.Gson
 
@@ -28,6 +30,8 @@ object CoreManager {
     lateinit var sharedPreferences: CoreSharedPreferencesManager
     lateinit var gson: Gson
     lateinit var imageUtils: CoreImageUtils
+    lateinit var executors: CoreAppExecutors
+    lateinit var database: CoreDatabase
 
     /**
      * A debug build, or one of the test environment flavour.

@@ -4,6 +4,9 @@ import com.braririo.core.CoreManager
 import com.braririo.core.app.commons.currency.CoreCurrencyUtils
 import com.braririo.core.app.commons.language.CoreLanguageUtils
 import com.braririo.core.app.commons.url.CoreUrlUtils
+import com.braririo.core.app.data.api.CoreApi
+import com.braririo.core.app.data.api.CoreApiApp
+import com.braririo.core.app.data.db.CoreDatabase
 import com.braririo.core.app.presentation.CoreNavigator
 
 val coreLanguageUtils: CoreLanguageUtils
@@ -18,3 +21,11 @@ val coreCurrencyUtils: CoreCurrencyUtils
     get() = CoreManager.currencyUtils
 
 val coreNavigator: CoreNavigator = CoreNavigator()
+
+val coreApi: CoreApi = CoreApi
+
+val coreApiApp: CoreApiApp
+    get() = CoreApi.getCoreApiApp()
+
+val coreDatabase: CoreDatabase
+    get() = CoreManager.database

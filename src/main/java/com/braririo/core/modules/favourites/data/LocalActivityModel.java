@@ -1,6 +1,7 @@
 package com.braririo.core.modules.favourites.data;
 
 import com.braririo.core.modules.braririo_activities.data.models.CoreBraririoActivityModel;
+import com.braririo.core.modules.prices.CorePriceModel;
 
 import java.io.Serializable;
 
@@ -39,4 +40,20 @@ public class LocalActivityModel implements Serializable {
     public Double getLatitude() { return activity.getLatitude(); }
 
     public Double getLongitude() { return activity.getLongitude(); }
+
+    public Integer getCityId() { return activity.getCityId(); }
+
+    /**
+     * The minimum price in the currency of the given symbol or code; 0 without a price.
+     */
+    public double getMinPriceByCurrency(String currency) { return priceByCurrency(activity.getMinPrice(), currency); }
+
+    private static double priceByCurrency(CorePriceModel price, String currency) {
+        if (price == null) return 0;
+        switch (currency) {
+            case "£": case "GBP": return price.getGbp();
+            case "$": case "USD": return price.getUsd();
+            default: return price.getEur();
+        }
+    }
 }

@@ -312,7 +312,7 @@ public final class CoreBraririoActivityDetailsDao_Impl implements CoreBraririoAc
   /**
    * Observes the details of one activity slug in one language, together with its favourite flag,
    * favourite email and city name. It emits again whenever activities, cities or
-   * favourite_activities change.
+   * CoreFavouriteActivityDbModel change.
    */
   @Override
   public LiveData<LocalActivityModel> getActivityDetails(String language, String activitySlug) {
@@ -323,7 +323,7 @@ public final class CoreBraririoActivityDetailsDao_Impl implements CoreBraririoAc
     // activities.id keeps one row per activity when several city rows match. The email subquery
     // yields one matching favourite's email, or NULL when the activity is not a favourite.
     // cities.name is aliased to cityName because activities.* already supplies a name column.
-    final String _sql = "SELECT activities.*, (SELECT EXISTS (SELECT 1 FROM favourite_activities WHERE activities.urlAbsolute LIKE favourite_activities.slug)) AS favourite, (SELECT email FROM favourite_activities WHERE activities.urlAbsolute LIKE favourite_activities.slug) AS email, cities.name AS cityName FROM activities INNER JOIN cities ON activities.cityUrlTranslated = cities.urlTranslated AND activities.language = cities.language WHERE activities.urlRelative LIKE ? AND activities.language LIKE ? GROUP BY activities.id";
+    final String _sql = "SELECT activities.*, (SELECT EXISTS (SELECT 1 FROM CoreFavouriteActivityDbModel WHERE activities.urlAbsolute LIKE CoreFavouriteActivityDbModel.urlAbsolute)) AS favourite, (SELECT email FROM CoreFavouriteActivityDbModel WHERE activities.urlAbsolute LIKE CoreFavouriteActivityDbModel.urlAbsolute) AS email, cities.name AS cityName FROM activities INNER JOIN cities ON activities.cityUrlTranslated = cities.urlTranslated AND activities.language = cities.language WHERE activities.urlRelative LIKE ? AND activities.language LIKE ? GROUP BY activities.id";
     // The statement is taken from a shared pool, sized for two arguments, and must be released
     // once it is no longer needed.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -344,7 +344,7 @@ public final class CoreBraririoActivityDetailsDao_Impl implements CoreBraririoAc
     // Every table the SQL reads is listed, so a write to any of them re-runs the query and pushes
     // a fresh value. A table read by the query but missing from this list would change without
     // refreshing observers. The false flag runs the query outside a transaction.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"favourite_activities",
+    return __db.getInvalidationTracker().createLiveData(new String[]{"CoreFavouriteActivityDbModel",
         "activities","cities"}, false, new Callable<LocalActivityModel>() {
       @Override
       public LocalActivityModel call() throws Exception {
@@ -667,7 +667,7 @@ public final class CoreBraririoActivityDetailsDao_Impl implements CoreBraririoAc
   @Override
   public Object getActivityDetailsSuspend(String language, String activitySlug,
       Continuation<? super LocalActivityModel> continuation) {
-    final String _sql = "SELECT activities.*, (SELECT EXISTS (SELECT 1 FROM favourite_activities WHERE activities.urlAbsolute LIKE favourite_activities.slug)) AS favourite, (SELECT email FROM favourite_activities WHERE activities.urlAbsolute LIKE favourite_activities.slug) AS email, cities.name AS cityName FROM activities INNER JOIN cities ON activities.cityUrlTranslated = cities.urlTranslated AND activities.language = cities.language WHERE activities.urlRelative LIKE ? AND activities.language LIKE ? GROUP BY activities.id";
+    final String _sql = "SELECT activities.*, (SELECT EXISTS (SELECT 1 FROM CoreFavouriteActivityDbModel WHERE activities.urlAbsolute LIKE CoreFavouriteActivityDbModel.urlAbsolute)) AS favourite, (SELECT email FROM CoreFavouriteActivityDbModel WHERE activities.urlAbsolute LIKE CoreFavouriteActivityDbModel.urlAbsolute) AS email, cities.name AS cityName FROM activities INNER JOIN cities ON activities.cityUrlTranslated = cities.urlTranslated AND activities.language = cities.language WHERE activities.urlRelative LIKE ? AND activities.language LIKE ? GROUP BY activities.id";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (activitySlug == null) {

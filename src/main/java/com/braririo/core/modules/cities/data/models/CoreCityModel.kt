@@ -2,9 +2,11 @@ package com.braririo.core.modules.cities.data.models
 
 import com.braririo.core.CoreManager
 import com.braririo.core.app.data.models.CoreBaseModel
+import androidx.room.Entity
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "cities", primaryKeys = ["urlAbsolute"])
 class CoreCityModel : CoreBaseModel() {
 
     @Expose
@@ -112,7 +114,8 @@ class CoreCityModel : CoreBaseModel() {
 
     fun hasGuide() = !guideId.isNullOrEmpty()
 
-    fun getUrl(): String = urlAbsolute
+    val url: String
+        get() = urlAbsolute
 
     /**
      * Recomputed from urlAbsolute on each call, independent of any value stored in urlPartial.

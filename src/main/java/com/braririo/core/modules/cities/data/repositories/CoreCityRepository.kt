@@ -241,8 +241,8 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
                             countryUrlTranslated = country.urlTranslated
                             // Skipped when url already contains urlTarget, so an absolute url is
                             // not prefixed a second time.
-                            if (!url.contains(coreUrlUtils.urlTarget)) {
-                                urlAbsolute = coreUrlUtils.urlTarget.removeLastBar() + "/" + coreLanguageUtils.currentLanguage.removeFirstAndLastBar() + "/" + url.removeFirstAndLastBar()
+                            if (!url.contains(coreUrlUtils.getUrlTarget())) {
+                                urlAbsolute = coreUrlUtils.getUrlTarget().removeLastBar() + "/" + coreLanguageUtils.currentLanguage.removeFirstAndLastBar() + "/" + url.removeFirstAndLastBar()
                             }
                             urlPartial = coreUrlUtils.removeStartSlash(url)
 
@@ -310,8 +310,8 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
                             countryName = country.name
                             countryUrl = country.url
                             countryUrlTranslated = country.urlTranslated
-                            if (!url.contains(coreUrlUtils.urlTarget)) {
-                                urlAbsolute = coreUrlUtils.urlTarget.removeLastBar() + "/" + coreLanguageUtils.currentLanguage.removeFirstAndLastBar() + "/" + url.removeFirstAndLastBar()
+                            if (!url.contains(coreUrlUtils.getUrlTarget())) {
+                                urlAbsolute = coreUrlUtils.getUrlTarget().removeLastBar() + "/" + coreLanguageUtils.currentLanguage.removeFirstAndLastBar() + "/" + url.removeFirstAndLastBar()
                             }
                             urlPartial = coreUrlUtils.removeStartSlash(url)
 
@@ -371,8 +371,8 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
                             this.countryUrl = country.url
                             this.countryUrlTranslated = country.urlTranslated
 
-                            if (!this.url.contains(coreUrlUtils.urlTarget)) {
-                                this.urlAbsolute = coreUrlUtils.urlTarget.removeLastBar() + "/" + coreLanguageUtils.currentLanguage.removeFirstAndLastBar() + "/" + this.url.removeFirstAndLastBar()
+                            if (!this.url.contains(coreUrlUtils.getUrlTarget())) {
+                                this.urlAbsolute = coreUrlUtils.getUrlTarget().removeLastBar() + "/" + coreLanguageUtils.currentLanguage.removeFirstAndLastBar() + "/" + this.url.removeFirstAndLastBar()
                             }
 
                             this.urlPartial = coreUrlUtils.removeStartSlash(this.url)

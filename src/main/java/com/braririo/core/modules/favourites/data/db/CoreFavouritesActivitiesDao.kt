@@ -35,7 +35,7 @@ interface CoreFavouritesActivitiesDao {
     @Delete
     fun deleteFavouriteActivity(favouriteActivity: CoreFavouriteActivityDbModel)
 
-    @Query("SELECT * FROM CoreFavouriteActivityDbModel WHERE idActivity = '' OR idActivity IS NULL")
+    @Query("SELECT urlAbsolute FROM CoreFavouriteActivityDbModel WHERE (idActivity = '' OR idActivity IS NULL) AND email = :email")
     fun getSlugFavouritesActivities(email: String = ""): List<String>
 
     /**
