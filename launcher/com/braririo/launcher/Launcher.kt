@@ -28,24 +28,54 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launcher {
 
+    private val app get() = RuntimeEnvironmentApp.get()
+
     @Test
     fun launch() {
         val spec = System.getProperty("launch.intent") ?: error("give -Dlaunch.intent")
-        val app = RuntimeEnvironmentApp.get()
         System.getProperty("launch.rows")?.let { insertRows(File(it).readText()) }
-        val intent = buildIntent(spec)
+        var activity = start(buildIntent(spec))
+        System.getProperty("launch.click")?.split("|")?.forEach { text ->
+            val view = findText(activity.window.decorView, text) ?: error("no view shows \"$text\"")
+            println("click: \"$text\"")
+            view.performClick()
+            activity = follow(activity)
+        }
+        println("in front: ${activity.javaClass.name}")
+        System.getProperty("launch.png")?.let { writePng(activity, File(it)) }
+    }
+
+    /** Starts the activity the manifest names for the intent, runs it and prints its screen. */
+    private fun start(intent: Intent): Activity {
         val activityClass = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             ?: intent.component?.className ?: error("no activity of the manifest handles $intent")
         println("start: $intent -> $activityClass")
         @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>, intent).setup().get()
+        settle()
         printScreen(activity)
+        return follow(activity)
+    }
+
+    /** Prints the activities started since; the last one of this app comes to the front. */
+    private fun follow(activity: Activity): Activity {
+        settle()
         val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        started.forEach { println("started: $it ${it.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } ?: ""}") }
-        println("in front: ${if (activity.isFinishing) started.lastOrNull()?.component?.className ?: "(finished)" else activity.javaClass.name}")
-        System.getProperty("launch.png")?.let { writePng(activity, File(it)) }
+        started.forEach { println("started: $it ${it.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } ?: ""} ${it.data ?: ""}") }
+        val next = started.lastOrNull { it.component?.packageName == app.packageName || app.packageManager.resolveActivity(it, 0) != null }
+        return if (next != null) start(next) else activity
+    }
+
+    /** Lets the main looper and the app's background work run until they are quiet. */
+    private fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findText(group.getChildAt(it), text) } }
     }
 
     private fun buildIntent(spec: String): Intent {
@@ -54,7 +84,7 @@ class Launcher {
         return if (first.startsWith("http://") || first.startsWith("https://")) {
             Intent(Intent.ACTION_VIEW, Uri.parse(first)).addCategory(Intent.CATEGORY_BROWSABLE)
         } else {
-            Intent().setClassName(RuntimeEnvironmentApp.get(), first).apply {
+            Intent().setClassName(app, first).apply {
                 parts.drop(1).forEach { extra ->
                     val (key, value) = extra.split("=", limit = 2)
                     putExtra(key, value.replace("+", " "))

@@ -4,6 +4,7 @@ import android.app.Application
 import com.braririo.R
 import com.braririo.app.commons.language_utils.LanguageUtilsImpl
 import com.braririo.app.commons.preferences.SharedPreferencesManagerImpl
+import com.braririo.app.presentation.navigation.Navigator
 import com.braririo.core.CoreManager
 import com.braririo.core.app.commons.analytics.CoreAnalyticsManager
 import com.braririo.core.app.commons.analytics.CoreCrashlyticsManager
@@ -53,5 +54,6 @@ class BraririoApplication : Application() {
         CoreManager.urlUtils = CoreUrlUtilsImpl()
         CoreManager.executors = CoreAppExecutors()
         CoreManager.database = CoreDatabase.create(this)
+        CoreManager.navigator = Navigator()
     }
 }

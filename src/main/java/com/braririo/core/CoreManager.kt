@@ -12,6 +12,7 @@ import com.braririo.core.app.commons.url.BuildConfigHandler
 import com.braririo.core.app.commons.url.CoreUrlUtils
 import com.braririo.core.app.data.db.CoreDatabase
 import com.braririo.core.app.data.executors.CoreAppExecutors
+import com.braririo.core.app.presentation.CoreNavigator
 import com.braririo.core.app.data.preferences.CoreSharedPreferencesManager
 import com.google.gson.Gson
 
@@ -32,6 +33,7 @@ object CoreManager {
     lateinit var imageUtils: CoreImageUtils
     lateinit var executors: CoreAppExecutors
     lateinit var database: CoreDatabase
+    lateinit var navigator: CoreNavigator
 
     /**
      * A debug build, or one of the test environment flavour.

@@ -4,6 +4,7 @@ import com.braririo.core.CoreManager
 import com.braririo.core.app.commons.analytics.CoreCrashlyticsManager
 import com.braririo.core.app.commons.currency.CoreCurrencyUtils
 import com.braririo.core.app.commons.language.CoreLanguageUtils
+import com.braririo.app.presentation.navigation.Navigator
 import com.braririo.core.app.commons.url.CoreUrlUtils
 
 val crashlytics: CoreCrashlyticsManager
@@ -17,3 +18,6 @@ val languageUtils: CoreLanguageUtils
 
 val urlUtils: CoreUrlUtils
     get() = CoreManager.urlUtils
+
+val navigator: Navigator
+    get() = CoreManager.navigator as Navigator

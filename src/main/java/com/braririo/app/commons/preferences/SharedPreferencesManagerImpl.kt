@@ -30,6 +30,16 @@ class SharedPreferencesManagerImpl(context: Context) : CoreSharedPreferencesMana
 
     override fun disableTrackFirebaseAnalytics() = put(KEY_TRACK_FIREBASE_ANALYTICS, false)
 
+    fun isTooltipMapShown(): Boolean = preferences.getBoolean(KEY_TOOLTIP_MAP_SHOWN, false)
+
+    fun setTooltipMapShown() = put(KEY_TOOLTIP_MAP_SHOWN, true)
+
+    fun isFirstTimeFavourite(): Boolean = preferences.getBoolean(KEY_FIRST_TIME_FAVOURITE, true)
+
+    fun setOffFirstTimeFavourite() = put(KEY_FIRST_TIME_FAVOURITE, false)
+
+    override fun getCartCount(): Int = preferences.getInt(KEY_CART_COUNT, 0)
+
     companion object {
         const val NAME = "braririo_preferences"
         const val KEY_LANG_APP = "lang_app"
@@ -37,5 +47,8 @@ class SharedPreferencesManagerImpl(context: Context) : CoreSharedPreferencesMana
         const val KEY_TRACK_ADJUST = "track_adjust"
         const val KEY_TRACK_FACEBOOK = "track_facebook"
         const val KEY_TRACK_FIREBASE_ANALYTICS = "track_firebase_analytics"
+        const val KEY_TOOLTIP_MAP_SHOWN = "tooltip_map_shown"
+        const val KEY_FIRST_TIME_FAVOURITE = "first_time_favourite"
+        const val KEY_CART_COUNT = "cart_count"
     }
 }

@@ -20,7 +20,8 @@ val coreUrlUtils: CoreUrlUtils
 val coreCurrencyUtils: CoreCurrencyUtils
     get() = CoreManager.currencyUtils
 
-val coreNavigator: CoreNavigator = CoreNavigator()
+val coreNavigator: CoreNavigator
+    get() = CoreManager.navigator
 
 val coreApi: CoreApi = CoreApi
 

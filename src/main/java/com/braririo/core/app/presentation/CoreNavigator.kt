@@ -9,9 +9,9 @@ import com.braririo.core.app.presentation.activities.CoreDefaultWebViewActivity
 import com.braririo.kosmo.string
 
 /**
- * Opens the places the core screens lead to.
+ * Opens the places the screens lead to; the app's navigator adds its own screens.
  */
-open class CoreNavigator {
+abstract class CoreNavigator {
 
     fun navigateToExternalWeb(context: Context, url: String) {
         try {
@@ -25,4 +25,10 @@ open class CoreNavigator {
 
     protected fun navigateToWeb(context: Context, url: String, title: String?) =
         context.startActivity(CoreDefaultWebViewActivity.getCallingIntent(context, url, title))
+
+    /**
+     * Opens the guide page of the menu page with this slug in the current language; nothing when
+     * there is none.
+     */
+    abstract fun navigateToGuidePageFromSearch(context: Context, slug: String)
 }

@@ -105,7 +105,7 @@ abstract class CollapsableToolbarPageFragment :
     protected val tvSubtitleBottom: TextView by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.tvSubtitleBottom) }
     protected val tvDistance: TextView by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.tvDistance) }
 
-    protected val btnBookTour: MaterialButton by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.btnBookTour) }
+    internal val btnBookTour: MaterialButton by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.btnBookTour) }
 
     private val imgBackWhite: ImageView by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.imgBackWhite) }
     private val imgBackTransparent: ImageView by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.imgBackTransparent) }
@@ -182,7 +182,7 @@ abstract class CollapsableToolbarPageFragment :
     private val MAX_ZOOM = 20f
     private var MIN_ZOOM = 0f
 
-    protected lateinit var guideImagesAdapter: GuideImagesAdapter
+    internal lateinit var guideImagesAdapter: GuideImagesAdapter
 
     override fun onCreateFragment() {
         withViews(
@@ -321,17 +321,7 @@ abstract class CollapsableToolbarPageFragment :
 
         guidePageViewModel.slugGuidePage = menuGuidePage.slug
 
-        favouriteActivitiesRelatedViewModel.callToAction.observe(this) {
-            it.let {
-                when (it.status) {
-                    Status.SUCCESS -> {
-
-                    }
-                    else -> {
-                    }
-                }
-            }
-        }
+        favouriteActivitiesRelatedViewModel.callToAction.observe(this, ResourceObserver(this))
 
         favouritePageViewModel.result.observe(this) {
             when (it.status) {
@@ -562,7 +552,7 @@ abstract class CollapsableToolbarPageFragment :
     }
 
     private fun showFavourite() {
-        val favoritesIcon: Int
+        var favoritesIcon: Int = R.drawable.ic_favorites_off
         favouritePage?.let {
             favoritesIcon = if (it.isFavourite) {
                 imgFavouriteItemFinalPageWhite.setColorFilter(color(R.color.colorBraririo))
@@ -605,11 +595,11 @@ abstract class CollapsableToolbarPageFragment :
     }
 
     private fun initActivitiesRelatedViewModel() {
-        relatedActivities.setOnActivityRelatedClick {
+        relatedActivities.onActivityRelatedClick = {
             navigator.navigateToBraririoActivityDetails(requireContext(), it)
         }
 
-        relatedActivities.setOnActivityRelatedFavoriteClick {
+        relatedActivities.onActivityRelatedFavoriteClick = {
             toggleFavouriteActivityViewModel.toggle(it)
             // Needs favouritePage and its activitiesRelated to be loaded. The page's list is sent
             // again after each toggle.

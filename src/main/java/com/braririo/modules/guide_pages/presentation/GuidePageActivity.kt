@@ -22,7 +22,7 @@ class GuidePageActivity: BaseActivity() {
 
     private var fragment: CoreBaseFragment? = null
 
-    override fun getActivityLayout(): Int = R.layout.activity_guide_page
+    override val activityLayout: Int get() = R.layout.activity_guide_page
 
     override fun setup() {
         when {

@@ -6,7 +6,7 @@ import com.braririo.core.app.domain.models.CoreResource
 import com.braririo.core.modules.favourites.data.LocalActivityModel
 import com.google.android.material.button.MaterialButton
 
-private class ResourceObserver(private val fragment: CollapsableToolbarPageFragment) : Observer<CoreResource<LocalActivityModel>> {
+internal class ResourceObserver(private val fragment: CollapsableToolbarPageFragment) : Observer<CoreResource<LocalActivityModel>> {
     override fun onChanged(resource: CoreResource<LocalActivityModel>?) {
         // A null resource throws here.
         resource!!.apply {

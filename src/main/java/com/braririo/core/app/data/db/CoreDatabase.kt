@@ -20,6 +20,11 @@ import com.braririo.core.modules.favourites.data.db.CoreFavouritesActivitiesDao
 import com.braririo.core.modules.location_activity.data.models.CoreAuthTokenModel
 import com.braririo.core.modules.user.data.CoreUserDao
 import com.braririo.core.modules.user.data.models.CoreUserModel
+import com.braririo.modules.guide_pages.data.GuideConverters
+import com.braririo.modules.guide_pages.data.GuideDao
+import com.braririo.modules.guide_pages.domain.models.GuidePageModel
+import com.braririo.modules.guide_pages.domain.models.MenuGuidePageModel
+import com.braririo.modules.what_to_see.domain.FavouritePageModel
 
 /**
  * The app's one database. Room generates the DAOs declared abstract; the two with a committed
@@ -27,11 +32,11 @@ import com.braririo.core.modules.user.data.models.CoreUserModel
  */
 @Database(
     entities = [CoreCityModel::class, CoreBraririoActivityModel::class, CoreFavouriteActivityDbModel::class,
-        CoreAuthTokenModel::class, CoreUserModel::class],
+        CoreAuthTokenModel::class, CoreUserModel::class, MenuGuidePageModel::class, GuidePageModel::class, FavouritePageModel::class],
     version = 1,
     exportSchema = false
 )
-@TypeConverters(CoreImageConverter::class, DateConverter::class, CoreLocalDateTimeConverter::class)
+@TypeConverters(CoreImageConverter::class, DateConverter::class, CoreLocalDateTimeConverter::class, GuideConverters::class)
 abstract class CoreDatabase : RoomDatabase() {
 
     abstract fun getCityDao(): CityDao
@@ -39,6 +44,8 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun getCoreFavouritesActivitiesDao(): CoreFavouritesActivitiesDao
 
     abstract fun getUserDao(): CoreUserDao
+
+    abstract fun getGuideDao(): GuideDao
 
     fun getAuthTokenDao(): AuthTokenDao = AuthTokenDao_Impl(this)
 

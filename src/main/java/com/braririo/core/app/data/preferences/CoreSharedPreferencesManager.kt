@@ -10,4 +10,7 @@ interface CoreSharedPreferencesManager {
     fun disableTrackFacebook()
     fun enableTrackFirebaseAnalytics()
     fun disableTrackFirebaseAnalytics()
+
+    /** How many products the cart holds, as the site last reported. */
+    fun getCartCount(): Int
 }

@@ -1,9 +1,13 @@
 package com.braririo.core.modules.favourites.data;
 
+import androidx.room.Embedded;
+
+import com.braririo.core.modules.braririo_activities.data.models.CoreActivityServiceModel;
 import com.braririo.core.modules.braririo_activities.data.models.CoreBraririoActivityModel;
 import com.braririo.core.modules.prices.CorePriceModel;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * An activity as the app shows it: the stored activity with its favourite flag, the favourite's
@@ -11,6 +15,7 @@ import java.io.Serializable;
  */
 public class LocalActivityModel implements Serializable {
 
+    @Embedded
     public CoreBraririoActivityModel activity = new CoreBraririoActivityModel();
 
     private boolean favourite;
@@ -40,6 +45,23 @@ public class LocalActivityModel implements Serializable {
     public Double getLatitude() { return activity.getLatitude(); }
 
     public Double getLongitude() { return activity.getLongitude(); }
+
+    public String getPromoText() { return activity.getPromoText(); }
+
+    public boolean hasPromoText() { return activity.getPromoText() != null && !activity.getPromoText().isEmpty(); }
+
+    public int getNumReviews() { return activity.getNumReviews(); }
+
+    public float getRating() { return (float) activity.getRating(); }
+
+    /** Minutes. */
+    public float getDuration() { return activity.getDuration(); }
+
+    public int getLangId() { return activity.getLangId(); }
+
+    public List<CoreActivityServiceModel> getServices() { return activity.getServices(); }
+
+    public double getOfficialPriceByCurrency(String currency) { return priceByCurrency(activity.getOfficialPrice(), currency); }
 
     public Integer getCityId() { return activity.getCityId(); }
 

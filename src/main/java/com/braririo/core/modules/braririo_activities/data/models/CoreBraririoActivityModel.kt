@@ -64,4 +64,5 @@ open class CoreBraririoActivityModel : CoreBaseModel() {
     var minPrice: CorePriceModel? = null
     @Embedded(prefix = "officialPrice_")
     var officialPrice: CorePriceModel? = null
+    var services: List<CoreActivityServiceModel>? = null
 }
