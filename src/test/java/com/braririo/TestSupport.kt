@@ -59,3 +59,20 @@ fun <T> background(block: () -> T): T {
     thread { result = runCatching(block) }.join()
     return result!!.getOrThrow()
 }
+
+/** Runs SQL statements (separated by ";" at a line end) on the app's database. */
+fun sql(statements: String) = background {
+    statements.split(Regex(";\\s*\n")).map { it.trim().removeSuffix(";") }.filter { it.isNotEmpty() }
+        .forEach { com.braririo.core.CoreManager.database.openHelper.writableDatabase.execSQL(it) }
+}
+
+/** The README's example rows: a menu page with two options, its child page and two activities. */
+fun insertExampleRows() = sql(File("examples/florence.sql").readText())
+
+/** Waits until the app's disk work queued so far is done, then runs the main looper. */
+fun drainBackground() {
+    val done = java.util.concurrent.CountDownLatch(1)
+    com.braririo.core.CoreManager.executors.diskIO.execute { done.countDown() }
+    done.await()
+    eventually { true }
+}

@@ -1,5 +1,7 @@
 package com.braririo.modules.final_page.domain
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.braririo.core.CoreManager
@@ -9,20 +11,24 @@ import com.braririo.core.modules.favourites.data.LocalActivityModel
 import com.braririo.modules.guide_pages.domain.models.GuidePageModel
 
 /**
- * The activities a page relates to, with their favourite state read again from the database on
- * each call, and the activity of a guide page's call to action.
+ * The activities a page relates to, with their favourite state as the database holds it (read
+ * again whenever it changes), and the activity of a guide page's call to action.
  */
 class FavouriteActivitiesRelatedViewModel : ViewModel() {
 
-    val favouriteActivities = MutableLiveData<CoreResource<List<LocalActivityModel>>>()
+    val favouriteActivities = MediatorLiveData<CoreResource<List<LocalActivityModel>>>()
+    private var activitiesSource: LiveData<List<LocalActivityModel>>? = null
     val callToAction = MutableLiveData<CoreResource<LocalActivityModel>>()
 
     fun setActivitiesRelated(activities: List<LocalActivityModel>) {
         val language = coreLanguageUtils.currentLanguage
         val urls = activities.mapNotNull { it.urlAbsolute }
-        CoreManager.executors.diskIO.execute {
-            val stored = CoreManager.database.getGuideDao().getActivities(urls, language).associateBy { it.urlAbsolute }
-            favouriteActivities.postValue(CoreResource.success(urls.mapNotNull { stored[it] }))
+        activitiesSource?.let { favouriteActivities.removeSource(it) }
+        activitiesSource = CoreManager.database.getGuideDao().observeActivities(urls, language).also { source ->
+            favouriteActivities.addSource(source) { activities ->
+                val stored = activities.associateBy { it.urlAbsolute }
+                favouriteActivities.value = CoreResource.success(urls.mapNotNull { stored[it] })
+            }
         }
     }
 

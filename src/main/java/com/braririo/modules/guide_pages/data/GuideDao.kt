@@ -1,5 +1,6 @@
 package com.braririo.modules.guide_pages.data
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.TypeConverter
@@ -12,6 +13,11 @@ import com.braririo.modules.guide_pages.domain.models.GuidePageModel
 import com.braririo.modules.guide_pages.domain.models.MenuGuidePageModel
 import com.braririo.modules.what_to_see.domain.FavouritePageModel
 import com.google.gson.reflect.TypeToken
+
+/** Activities with their favourite state in a language (:language). */
+private const val ACTIVITIES = "SELECT activities.*, EXISTS (SELECT 1 FROM CoreFavouriteActivityDbModel " +
+    "WHERE CoreFavouriteActivityDbModel.urlAbsolute = activities.urlAbsolute AND idLanguage = :language) AS favourite, " +
+    "NULL AS email, NULL AS cityName FROM activities "
 
 /**
  * The guide's content: menu pages, guide pages, what-to-see pages and their related activities.
@@ -31,16 +37,14 @@ interface GuideDao {
     @Update
     fun updateFavouritePage(page: FavouritePageModel)
 
-    @Query(
-        "SELECT activities.*, EXISTS (SELECT 1 FROM CoreFavouriteActivityDbModel WHERE CoreFavouriteActivityDbModel.urlAbsolute = activities.urlAbsolute AND idLanguage = :language) AS favourite, " +
-            "NULL AS email, NULL AS cityName FROM activities WHERE urlAbsolute IN (:urls) AND language = :language"
-    )
+    @Query(ACTIVITIES + "WHERE urlAbsolute IN (:urls) AND language = :language")
     fun getActivities(urls: List<String>, language: String): List<LocalActivityModel>
 
-    @Query(
-        "SELECT activities.*, EXISTS (SELECT 1 FROM CoreFavouriteActivityDbModel WHERE CoreFavouriteActivityDbModel.urlAbsolute = activities.urlAbsolute AND idLanguage = :language) AS favourite, " +
-            "NULL AS email, NULL AS cityName FROM activities WHERE id = :id AND language = :language"
-    )
+    /** The same activities, read again whenever they or the favourites change. */
+    @Query(ACTIVITIES + "WHERE urlAbsolute IN (:urls) AND language = :language")
+    fun observeActivities(urls: List<String>, language: String): LiveData<List<LocalActivityModel>>
+
+    @Query(ACTIVITIES + "WHERE id = :id AND language = :language")
     fun getActivity(id: String, language: String): LocalActivityModel?
 }
 
