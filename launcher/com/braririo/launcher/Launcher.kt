@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.braririo.core.CoreManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.didomi.sdk.Didomi
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +24,10 @@ import java.io.File
 /**
  * The start command (README): runs the app under Robolectric as Android's activity manager would.
  * Reads -Dlaunch.intent (a deep link URL, or an activity class followed by KEY=value extras),
- * -Dlaunch.rows (optional: a file of SQL statements to run on the database first) and
- * -Dlaunch.png (optional: where to write a picture of the screen).
+ * -Dlaunch.rows (optional: a file of SQL statements to run on the database first), -Dlaunch.click
+ * (optional: texts of views to tap in turn, separated by "|") and -Dlaunch.png (optional: where
+ * to write a picture of the screen in front). It follows the activities the app starts, prints
+ * each screen, then the consent state, the analytics events and the crash reports.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +47,11 @@ class Launcher {
             activity = follow(activity)
         }
         println("in front: ${activity.javaClass.name}")
+        println("consent: key ${Didomi.getInstance().apiKey}, ready ${Didomi.getInstance().isReady}, ${Didomi.getInstance().listeners.size} listener(s)")
+        FirebaseAnalytics.getInstance(app).events.forEach { (name, bundle) ->
+            println("analytics: $name ${bundle.keySet().associateWith { bundle.get(it) }}")
+        }
+        FirebaseCrashlytics.getInstance().exceptions.forEach { println("crash report: $it") }
         System.getProperty("launch.png")?.let { writePng(activity, File(it)) }
     }
 

@@ -17,6 +17,7 @@ import com.braririo.core.app.data.db.CoreDatabase
 import com.braririo.core.app.data.executors.CoreAppExecutors
 import com.braririo.core.modules.bookings.booking_process_passenger_type.data.api.models.CoreBookingPricesParentResponse
 import com.braririo.core.modules.bookings.booking_process_passenger_type.data.api.models.CoreBookingPricesResponseGsonAdapter
+import com.braririo.core.modules.cookies.CoreCookiesManagerImpl
 import com.braririo.kosmo.Kosmo
 import com.google.gson.GsonBuilder
 
@@ -55,5 +56,6 @@ class BraririoApplication : Application() {
         CoreManager.executors = CoreAppExecutors()
         CoreManager.database = CoreDatabase.create(this)
         CoreManager.navigator = Navigator()
+        CoreCookiesManagerImpl.getInstance().initialize(this, CoreManager.debug)
     }
 }

@@ -35,8 +35,14 @@ object CoreManager {
     lateinit var database: CoreDatabase
     lateinit var navigator: CoreNavigator
 
+    /** Whether this is a debug build, from BuildConfig. */
+    var debug: Boolean = BuildConfig.DEBUG
+
+    /** The build's environment flavour ("prod", "test", ...), from BuildConfig. */
+    var environment: String = BuildConfig.FLAVOR_environment
+
     /**
      * A debug build, or one of the test environment flavour.
      */
-    fun isDebugOrTest(): Boolean = BuildConfig.DEBUG || BuildConfig.FLAVOR_environment == "test"
+    fun isDebugOrTest(): Boolean = debug || environment == "test"
 }

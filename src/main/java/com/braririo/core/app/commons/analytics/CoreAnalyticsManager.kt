@@ -11,7 +11,7 @@ class CoreAnalyticsManager(context: Context) {
 
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
-    fun logEvent(key: Params.EventKey, bundle: Bundle) = firebaseAnalytics.logEvent(key.value, bundle)
+    fun logEvent(key: Params.EventKey, bundle: Bundle?) = firebaseAnalytics.logEvent(key.value, bundle)
 
     fun logAddToWishlist(category: Params.AddToWishlist.Category, name: String?, url: String?, price: Double, currencyCode: String) =
         logEvent(Params.EventKey.ADD_TO_WISHLIST, Bundle().apply {
