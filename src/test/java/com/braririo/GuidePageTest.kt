@@ -141,6 +141,12 @@ class GuidePageTest {
 
         activity.view<View>(R.id.imgBackTransparent).performClick()
         assertTrue(activity.isFinishing)
+
+        app.getSharedPreferences(SharedPreferencesManagerImpl.NAME, Context.MODE_PRIVATE).edit().putInt(SharedPreferencesManagerImpl.KEY_CART_COUNT, 2).commit()
+        val withCart = open(uffizi).get()
+        assertEquals("2", withCart.view<View>(R.id.containerItemCartBadge).findViewById<TextView>(R.id.tvTotalProductsCart).text)
+        withCart.view<View>(R.id.containerItemCartBadge).performClick()
+        assertEquals("${base}en/cart", started()!!.getStringExtra(CoreDefaultWebViewActivity.KEY_URL))
     }
 
     @Test
