@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -33,12 +34,12 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launcher {
 
-    private val app get() = RuntimeEnvironmentApp.get()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun launch() {
         val spec = System.getProperty("launch.intent") ?: error("give -Dlaunch.intent")
-        System.getProperty("launch.rows")?.let { insertRows(File(it).readText()) }
+        System.getProperty("launch.rows")?.let { println("rows: ran ${runSqlStatements(File(it).readText())} statements") }
         var activity = start(buildIntent(spec))
         System.getProperty("launch.click")?.split("|")?.forEach { text ->
             val view = findText(activity.window.decorView, text) ?: error("no view shows \"$text\"")
@@ -103,13 +104,6 @@ class Launcher {
         }
     }
 
-    private fun insertRows(sql: String) {
-        val statements = sql.split(Regex(";\\s*\n")).map { it.trim().removeSuffix(";") }.filter { it.isNotEmpty() }
-        val db = CoreManager.database.openHelper.writableDatabase
-        statements.forEach { db.execSQL(it) }
-        println("rows: ran ${statements.size} statements")
-    }
-
     private fun printScreen(activity: Activity) {
         println("screen of ${activity.javaClass.name}:")
         fun walk(view: View, depth: Int) {
@@ -140,6 +134,11 @@ class Launcher {
     }
 }
 
-private object RuntimeEnvironmentApp {
-    fun get(): android.app.Application = org.robolectric.RuntimeEnvironment.getApplication()
+/**
+ * Runs SQL statements, separated by ";" at a line end, on the app's database; returns how many ran.
+ */
+fun runSqlStatements(sql: String): Int {
+    val statements = sql.split(Regex(";\\s*\n")).map { it.trim().removeSuffix(";") }.filter { it.isNotEmpty() }
+    statements.forEach { CoreManager.database.openHelper.writableDatabase.execSQL(it) }
+    return statements.size
 }

@@ -61,10 +61,7 @@ fun <T> background(block: () -> T): T {
 }
 
 /** Runs SQL statements (separated by ";" at a line end) on the app's database. */
-fun sql(statements: String) = background {
-    statements.split(Regex(";\\s*\n")).map { it.trim().removeSuffix(";") }.filter { it.isNotEmpty() }
-        .forEach { com.braririo.core.CoreManager.database.openHelper.writableDatabase.execSQL(it) }
-}
+fun sql(statements: String) = background { com.braririo.launcher.runSqlStatements(statements) }
 
 /** The README's example rows: a menu page with two options, its child page and two activities. */
 fun insertExampleRows() = sql(File("examples/florence.sql").readText())
