@@ -12,13 +12,14 @@ import com.braririo.core.CoreManager
 import com.braririo.core.R
 import com.braririo.core.app.commons.coreNavigator
 import com.braririo.core.app.presentation.activities.CoreDefaultWebViewActivity
-import com.braririo.core.modules.change_language.presentation.CoreAbsChangeLanguageActivity
 import com.braririo.core.modules.favourites.data.LocalActivityModel
+import com.braririo.modules.change_language.presentation.ChangeLanguageActivity
 import com.braririo.modules.guide_pages.domain.models.MenuGuidePageModel
 import com.braririo.modules.guide_pages.presentation.GuidePageActivity
 import com.braririo.modules.what_to_see.domain.FavouritePageModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,32 +29,35 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class HomeChangeLanguageActivity : CoreAbsChangeLanguageActivity() {
-    var homes = 0
-    override fun navigateHome() { homes++ }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private fun started(): Intent? = shadowOf(app).nextStartedActivity
 
-    private fun openChangeLanguage() = Robolectric.buildActivity(HomeChangeLanguageActivity::class.java).setup().get()
+    private fun openChangeLanguage(): ChangeLanguageActivity {
+        val intent = Intent().setClassName(app, ChangeLanguageActivity::class.java.name)
+        assertNotNull(app.packageManager.resolveActivity(intent, 0))
+        return Robolectric.buildActivity(ChangeLanguageActivity::class.java, intent).setup().get()
+    }
 
     @Test
-    fun changeLanguageSavesAndAppliesTheChosenLanguage() {
-        CoreManager.sharedPreferences.saveLangApp("es")
+    fun changeLanguageSavesAndAppliesTheChosenLanguageAndOpensItsHome() {
+        CoreManager.sharedPreferences.saveLangApp("it")
         val activity = openChangeLanguage()
         assertEquals("Language", activity.findViewById<TextView>(R.id.tvToolbarTitle).text)
-        assertTrue(activity.findViewById<RadioButton>(R.id.radioLanguageSpanish).isChecked)
+        assertTrue(activity.findViewById<RadioButton>(R.id.radioLanguageItalian).isChecked)
 
-        activity.findViewById<RadioButton>(R.id.radioLanguageFrench).performClick()
+        activity.findViewById<RadioButton>(R.id.radioLanguagePortuguese).performClick()
         activity.findViewById<ImageView>(R.id.iconToolbar).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loading).visibility)
-        assertEquals(1, activity.homes)
-        eventually { CoreManager.languageUtils.currentLanguage == "fr" }
-        assertEquals("fr", CoreManager.sharedPreferences.getLangApp())
+        val home = started()!!
+        assertEquals(CoreDefaultWebViewActivity::class.java.name, home.component!!.className)
+        assertEquals("http://127.0.0.1:18080/pt", home.getStringExtra(CoreDefaultWebViewActivity.KEY_URL))
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags)
+        assertTrue(activity.isFinishing)
+        eventually { CoreManager.languageUtils.currentLanguage == "pt" }
+        assertEquals("pt", activity.resources.configuration.locales[0].language)
     }
 
     @Test
@@ -63,12 +67,12 @@ class NavigationTest {
         assertTrue(activity.findViewById<RadioButton>(R.id.radioLanguageEnglish).isChecked)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
-        assertEquals(0, activity.homes)
+        assertNull(started())
     }
 
     @Test
     fun navigatorCallsLandOnRealPlaces() {
-        val activity = Robolectric.buildActivity(HomeChangeLanguageActivity::class.java).setup().get()
+        val activity = openChangeLanguage()
         coreNavigator.navigateToExternalWeb(activity, "https://maps.example/florence")
         assertEquals(Intent.ACTION_VIEW, started()!!.action)
 
