@@ -13,6 +13,7 @@ import io.didomi.sdk.Didomi
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.NoticeClickAgreeEvent
+import io.didomi.sdk.events.PreferencesClickCategoryAgreeEvent
 import io.didomi.sdk.events.PreferencesClickDisagreeToAllEvent
 import io.didomi.sdk.events.PreferencesClickVendorAgreeEvent
 import io.didomi.sdk.events.PreferencesClickVendorDisagreeEvent
@@ -115,6 +116,8 @@ class ConsentTest {
 
         didomi.disabledPurposeIds.add("analytics")
         listener.consentChanged(ConsentChangedEvent())
+        assertEquals(listOf(false, false, false), tracking())
+        listener.preferencesClickCategoryAgree(PreferencesClickCategoryAgreeEvent())
         assertEquals(listOf(false, false, false), tracking())
 
         didomi.disabledPurposeIds.clear()

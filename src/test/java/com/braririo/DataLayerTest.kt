@@ -90,6 +90,10 @@ class DataLayerTest {
     @Test
     fun storedCitiesAreReadWithoutAFetchAndOldLookupsFetch() {
         val repository = CoreCityRepository()
+        val fetched = repository.getCitiesByNameTranslated(mapOf("madrid" to "Madrid")).values { it?.status == Status.SUCCESS }
+        assertEquals(listOf("Spain"), fetched.last()!!.data!!.map { it.countryName })
+        assertEquals("${base}en/madrid", repository.cityDao.getCitiesByNameTranslated(listOf("madrid"), "en").values { !it.isNullOrEmpty() }.last()!!.single().urlAbsolute)
+
         background { repository.cityDao.insert(listOf(storedCity("Florence", "florence"), storedCity("Pisa", "pisa"))) }
 
         val byName = repository.getCitiesByNameTranslated(mapOf("pisa" to "Pisa")).values { it?.status == Status.SUCCESS }
@@ -127,6 +131,10 @@ class DataLayerTest {
         eventually { !model.isFavourite }
         viewModel.refresh()
         eventually { viewModel.favouriteActivities.value!!.data!!.avs.isEmpty() }
+
+        sql("INSERT INTO CoreFavouriteActivityDbModel VALUES ('${base}en/boboli', 'en', '', 'ana@example.com');\n" +
+            "INSERT INTO CoreFavouriteActivityDbModel VALUES ('${base}en/pitti', 'en', '', 'leo@example.com');")
+        assertEquals(listOf("${base}en/boboli"), background { db.getCoreFavouritesActivitiesDao().getSlugFavouritesActivities("ana@example.com") })
     }
 
     @Test

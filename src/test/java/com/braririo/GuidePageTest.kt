@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GuidePageTest {
@@ -82,7 +84,8 @@ class GuidePageTest {
     fun finalPageShowsItsTextHeaderMapCallToActionAndRelatedActivities() {
         insertExampleRows()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = open(uffizi).get()
+        val controller = open(uffizi)
+        val activity = controller.get()
         assertTrue(activity.view<TextView>(R.id.tvInformation).text.startsWith("One of the oldest art museums"))
         assertEquals(View.VISIBLE, activity.view<ImageView>(R.id.imgBackgroundItemFinalPage).visibility)
         assertEquals(View.GONE, activity.view<RecyclerView>(R.id.rvImagesToShow).visibility)
@@ -115,6 +118,8 @@ class GuidePageTest {
         eventually { activity.view<View>(R.id.containerDistance).visibility == View.VISIBLE }
         assertTrue(activity.view<TextView>(R.id.tvDistance).text.endsWith(" m"))
         assertTrue((CoreManager.sharedPreferences as SharedPreferencesManagerImpl).isTooltipMapShown())
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test

@@ -69,8 +69,9 @@ class TextsTest {
 
         assertEquals("1000 m", 1000.formatDistance())
         assertEquals("1 km", 1001.formatDistance())
-        assertEquals("1 km", 1999.formatDistance())
-        assertEquals("2 km", 2500.4.formatDistance())
+        assertEquals("1.5 km", 1500.formatDistance())
+        assertEquals("2 km", 1999.formatDistance())
+        assertEquals("2.5 km", 2500.4.formatDistance())
 
         assertEquals("7.6 / 10", 7.56.formatRating())
         assertEquals("8", 8.0f.formatRating())

@@ -3,8 +3,11 @@ package com.braririo
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.ValueCallback
 import android.widget.TextView
@@ -95,8 +98,24 @@ class WebViewActivityTest {
         assertArrayEquals(arrayOf(picked), answer.values.single())
 
         web.chromeClient.onShowFileChooser(web, answer, null)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        val cancelled = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(cancelled, Activity.RESULT_CANCELED, null)
         assertNull(answer.values.last())
+        shadowOf(activity).receiveResult(cancelled, Activity.RESULT_CANCELED, null)
+        assertEquals(2, answer.values.size)
+    }
+
+    @Test
+    fun cameraAnsweringWithAnEmptyIntentHandsThePhotoBack() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        val activity = open()
+        val web = webView(activity)
+        val answer = Answer()
+        web.chromeClient.onShowFileChooser(web, answer, null)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        assertEquals("file", answer.values.single()!!.single().scheme)
     }
 
     @Test

@@ -48,6 +48,8 @@ public class GoogleMap {
         return marker;
     }
 
+    public void clear() { markers.clear(); }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }

@@ -68,21 +68,22 @@ class CoreCookiesManagerImpl private constructor() : CoreCookiesManager {
                 application, string(R.string.api_key_didiomi), null, null, null, false
             )
 
-            // The onError callback and the event listener are registered only after the SDK
-            // reports ready. Until then, consent clicks and errors reach neither handler.
+            // The onError callback is registered at once, so a failed initialization, which never
+            // reports ready, still reaches it. The event listener is registered only after the SDK
+            // reports ready; until then, consent clicks reach no handler.
+            Didomi.getInstance().onError(object : DidomiCallable<Exception?> {
+                override fun call() {
+                    sendAnalyticsEvent("onError")
+                    CoreManager.crashlytics.recordException("Didomi has exploded ¯\\_(ツ)_/¯")
+                    // SDK failures store false, while every consent handler stores the
+                    // no-argument setInitDidomi(). The two paths overwrite each other, and
+                    // the last one to run wins.
+                    CoreManager.sharedPreferences.setInitDidomi(false)
+                }
+            })
+
             Didomi.getInstance().onReady(object : DidomiCallable<Exception?> {
                 override fun call() {
-                    Didomi.getInstance().onError(object : DidomiCallable<Exception?> {
-                        override fun call() {
-                            sendAnalyticsEvent("onError")
-                            CoreManager.crashlytics.recordException("Didomi has exploded ¯\\_(ツ)_/¯")
-                            // SDK failures store false, while every consent handler stores the
-                            // no-argument setInitDidomi(). The two paths overwrite each other, and
-                            // the last one to run wins.
-                            CoreManager.sharedPreferences.setInitDidomi(false)
-                        }
-                    })
-
                     addEventListener()
 
                 }
@@ -241,12 +242,13 @@ class CoreCookiesManagerImpl private constructor() : CoreCookiesManager {
                      * @param event Details about the click action by the user on the notice
                      */
                     override fun preferencesClickCategoryAgree(event: PreferencesClickCategoryAgreeEvent) {
-                        // Accepting any single category enables all three vendors, whichever
-                        // category was clicked. It is logged under the same name as an
-                        // all-categories accept.
+                        // Accepting one category enables the three vendors only once every
+                        // required purpose is enabled and none is disabled, as in consentChanged.
+                        // It is logged under the same name as an all-categories accept.
                         CoreManager.sharedPreferences.setInitDidomi()
                         sendAnalyticsEvent("categoriesAgreeAll")
-                        enableAllTracks()
+                        val didomi = Didomi.getInstance()
+                        if (didomi.disabledPurposeIds.isEmpty() && didomi.enabledPurposeIds.size == didomi.requiredPurposeIds.size) enableAllTracks()
                     }
 
                     /**

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.net.Uri
 import android.os.Handler
+import android.os.Looper
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -129,6 +130,7 @@ abstract class CollapsableToolbarPageFragment :
     private val rootView: ViewGroup by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.rootView) }
 
     private var map: GoogleMap? = null
+    private val tooltipHandler = Handler(Looper.getMainLooper())
     private var mapView: View? = null
     private var favouritePage: FavouritePageModel? = null
     internal var isContainerToolbarShown = false
@@ -503,9 +505,9 @@ abstract class CollapsableToolbarPageFragment :
     protected fun showTooltipMap() {
         // Shown at most once: only while the page is visible to the user, and only if it was never
         // shown before. The flag is saved right away, before the 750 ms delay runs, so a tooltip
-        // that never appears in that window is not retried.
+        // that never appears in that window (the view is destroyed first) is not retried.
         if (!(CoreManager.sharedPreferences as SharedPreferencesManagerImpl).isTooltipMapShown() && isVisibleForUser) {
-            Handler().postDelayed({
+            tooltipHandler.postDelayed({
                 DarkYellowTooltipImpl(requireContext()).show(
                     rootView = tooltipRootView,
                     anchor = containerDistance,
@@ -516,6 +518,11 @@ abstract class CollapsableToolbarPageFragment :
             }, 750)
             (CoreManager.sharedPreferences as SharedPreferencesManagerImpl).setTooltipMapShown()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tooltipHandler.removeCallbacksAndMessages(null)
     }
 
     abstract fun handledData(guidePage: GuidePageModel, favouritePage: FavouritePageModel)
@@ -698,6 +705,8 @@ abstract class CollapsableToolbarPageFragment :
             // The marker drawable is scaled to the meeting-point icon dimensions without
             // filtering.
             val markerIcon = Bitmap.createScaledBitmap(bitmap, width, height, false)
+            // Cleared first, because the page is drawn again on each resume and refresh.
+            map?.clear()
             val marker = map?.addMarker(MarkerOptions().position(latLng).title(favouritePage!!.title).icon(BitmapDescriptorFactory.fromBitmap(markerIcon)))
             marker?.tag = this.favouritePage
             // Returning false keeps the default marker behaviour: the camera centres on the marker

@@ -120,10 +120,9 @@ private fun Double.formatNumber(): String {
 
 fun Int.formatDistance(): String {
     return when {
-        // Exactly 1000 still shows in meters. Integer division truncates, so 1999 gives 1 km and
-        // never a decimal.
+        // Exactly 1000 still shows in meters. Kilometers keep one decimal, so 1500 gives 1.5 km.
         this > 1_000 -> {
-            (this / 1_000).formatDistanceInKm()
+            (this / 1_000.0).formatDistanceInKm()
         }
         else -> {
             formatDistanceInMeters()

@@ -141,8 +141,9 @@ open class CoreDefaultWebViewActivity: CoreAbsWebViewActivity(){
 
     private fun showFileChooserWithTakePhotoOrLocalStorage() {
         // The camera is offered only when some app handles capture and the temp file was created.
-        // Otherwise the chooser shows gallery content only.
-        if (takePictureIntent!!.resolveActivity(packageManager) != null) {
+        // Otherwise (or with no capture intent, as after a recreation) the chooser shows gallery
+        // content only.
+        if (takePictureIntent?.resolveActivity(packageManager) != null) {
             var photoFile: File? = null
             try {
                 photoFile = createImageFile()
@@ -236,21 +237,23 @@ open class CoreDefaultWebViewActivity: CoreAbsWebViewActivity(){
         if (resultCode == RESULT_OK) {
             when(requestCode) {
                 0 -> {
-                    fileUpload!!.onReceiveValue(data?.data)
+                    fileUpload?.onReceiveValue(data?.data)
                     fileUpload = null
                 }
                 1 -> {
-                    // When no data comes back, the photo path written through EXTRA_OUTPUT is
-                    // used. Gallery picks come back as dataString.
-                    val results = if (data == null) cameraPhotoPath?.let { arrayOf(Uri.parse(it)) }
-                    else data.dataString?.let { arrayOf(Uri.parse(it)) }
-                    filePathCallback!!.onReceiveValue(results!!)
+                    // Gallery picks come back as dataString. When none comes back (the camera may
+                    // answer with no intent or an empty one), the photo path written through
+                    // EXTRA_OUTPUT is used; with neither, null cancels the request.
+                    val results = data?.dataString?.let { arrayOf(Uri.parse(it)) }
+                        ?: cameraPhotoPath?.let { arrayOf(Uri.parse(it)) }
+                    filePathCallback?.onReceiveValue(results)
                     filePathCallback = null
                 }
             }
         } else {
-            // Any result other than OK answers null, which cancels the web view's file request.
-            filePathCallback!!.onReceiveValue(null)
+            // Any result other than OK answers null, which cancels the web view's file request if
+            // one is pending.
+            filePathCallback?.onReceiveValue(null)
             filePathCallback = null
         }
     }

@@ -21,9 +21,9 @@ abstract class DefaultActivity: BaseActivity() {
         message: String? = null
     ) {
         // The check avoids reading the lateinit property before the first call. A visible dialog
-        // is hidden so only the newest one shows.
+        // is dismissed so only the newest one shows and its window is released.
         if (this::unknownErrorDialog.isInitialized) {
-            if (unknownErrorDialog.isShowing) unknownErrorDialog.hide()
+            if (unknownErrorDialog.isShowing) unknownErrorDialog.dismiss()
         }
 
         unknownErrorDialog = UnknownErrorDialog(this, onClickOk)

@@ -41,11 +41,12 @@ open class CoreToggleFavouriteActivityViewModel : CoreAbsToggleFavouriteViewMode
 
     /**
      * Runs on IO. The flag is flipped after the database write, so isFavourite() picks delete or
-     * insert from the state before the toggle. A null favourite does nothing.
+     * insert from the state before the toggle; toggles of one favourite run one at a time, so a
+     * second one sees the flag the first flipped. A null favourite does nothing.
      */
     override fun toggle(favourite: LocalActivityModel?) {
         viewModelScope.launch(Dispatchers.IO) {
-            favourite?.let {
+            favourite?.let { synchronized(it) {
                 if (it.isFavourite()) {
                     repository.deleteFavouriteActivity(buildFavouriteActivityDb(it, user?.email ?: ""))
                 } else {
@@ -54,7 +55,7 @@ open class CoreToggleFavouriteActivityViewModel : CoreAbsToggleFavouriteViewMode
                     sendAddToWishListEvent(it)
                 }
                 it.toggleFavourite()
-            }
+            } }
         }
     }
 

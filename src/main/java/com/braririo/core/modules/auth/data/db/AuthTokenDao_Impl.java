@@ -145,11 +145,12 @@ public final class AuthTokenDao_Impl implements AuthTokenDao {
     public Object getAuthTokenSuspend(Continuation<? super CoreAuthTokenModel> $completion) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT auth_tokens.* FROM auth_tokens ORDER BY expiresIn DESC LIMIT 1", 0);
         // The query runs off the caller's thread, and cancelling the coroutine fires the
-        // cancellation signal.
-        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<CoreAuthTokenModel>() {
+        // cancellation signal, which cancels the running query.
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<CoreAuthTokenModel>() {
             @Override
             public CoreAuthTokenModel call() throws Exception {
-                Cursor _cursor = DBUtil.query(AuthTokenDao_Impl.this.__db, _statement, false, (CancellationSignal) null);
+                Cursor _cursor = DBUtil.query(AuthTokenDao_Impl.this.__db, _statement, false, _cancellationSignal);
                 try {
                     int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
                     int _cursorIndexOfExpiresIn = CursorUtil.getColumnIndexOrThrow(_cursor, "expiresIn");

@@ -689,7 +689,7 @@ public final class CoreBraririoActivityDetailsDao_Impl implements CoreBraririoAc
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LocalActivityModel>() {
       @Override
       public LocalActivityModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Same name-based column lookup as the LiveData query, so the same renames break it.
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

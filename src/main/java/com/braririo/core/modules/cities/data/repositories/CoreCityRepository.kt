@@ -120,8 +120,8 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
         return object : DbApiBoundResource<List<CoreCityModel>, DestinationsResponseModel, List<CoreCityModel>>(CoreManager.executors) {
 
             /**
-             * Read only by transformCity, which runs processCity only when both this and
-             * destination are initialized; otherwise the API result becomes an empty list.
+             * city is the first stored row when no fetch is needed; destination is the requested
+             * name that transformCity is looking up.
              */
             private lateinit var city: CoreCityModel
             private lateinit var destination: String
@@ -156,15 +156,12 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
 
             private fun transformCity(model: DestinationsResponseModel): List<CoreCityModel> {
 
-                var model2: CoreCityModel? = null
-
-                // processCity gets a null fallback here, so when no name matches the result is
-                // empty rather than a stale city.
-                if (this::city.isInitialized && this::destination.isInitialized) {
-                    model2 = processCity(destination, model2, model)
+                // Each requested name (the map's values) goes to processCity with a null fallback,
+                // so a name that matches no city is left out rather than giving a stale city.
+                return cities.values.mapNotNull {
+                    destination = it
+                    processCity(destination, null, model)
                 }
-
-                return model2?.let { listOf(it) } ?: emptyList()
             }
 
             override fun transformResultFromDb(model: List<CoreCityModel>): List<CoreCityModel>? {
