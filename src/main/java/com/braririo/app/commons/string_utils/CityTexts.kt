@@ -17,15 +17,14 @@ interface CityTexts {
     }
 
     /**
-     * Returns the Spanish-form search term whatever the current language. It repeats Texts.Default
-     * instead of reading it.
+     * Returns the Spanish-form search term whatever the current language.
      */
     fun getDefaultCityNameSearch(): String {
-        return "florencia"
+        return Texts.Default.CITY_NAME_SEARCH
     }
 
     fun getDefaultCountryNameSearch(): String {
-        return "italia"
+        return Texts.Default.COUNTRY_NAME_SEARCH
     }
 
     fun getCurrentUrlCity(): String {

@@ -50,7 +50,7 @@ class CoreCookiesManagerImpl private constructor() : CoreCookiesManager {
      */
     private fun sendAnalyticsEvent(itemId: String, contentType: String = itemId) {
         CoreManager.analytics.logEvent(
-            Params.EventKey.DIDOMI, Bundle()?.apply {
+            Params.EventKey.DIDOMI, Bundle().apply {
                 putString(Params.EventType.ITEM_ID.value, itemId)
                 putString(Params.EventType.CONTENT_TYPE.value, contentType)
             })
@@ -367,9 +367,9 @@ class CoreCookiesManagerImpl private constructor() : CoreCookiesManager {
                             sendAnalyticsEvent("categoriesDisagreeAll")
                             disableAllTracks()
                         } else {
-                            val enableds = Didomi.getInstance().enabledPurposeIds.size
-                            val requireds = Didomi.getInstance().requiredPurposeIds.size
-                            if (enableds == requireds) {
+                            val enabledCount = Didomi.getInstance().enabledPurposeIds.size
+                            val requiredCount = Didomi.getInstance().requiredPurposeIds.size
+                            if (enabledCount == requiredCount) {
                                 CoreManager.sharedPreferences.setInitDidomi()
                                 sendAnalyticsEvent("categoriesAgreeAll")
                                 enableAllTracks()

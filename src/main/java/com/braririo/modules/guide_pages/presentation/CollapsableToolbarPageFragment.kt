@@ -39,7 +39,6 @@ import com.braririo.core.app.commons.cart.prepareCart
 import com.braririo.core.app.commons.extensions.gone
 import com.braririo.core.app.commons.extensions.visible
 import com.braririo.core.app.domain.models.Status
-import com.braririo.core.app.presentation.CoreNavigator
 import com.braririo.core.app.presentation.widget.CustomSnackBarFavourite
 import com.braririo.core.modules.favourites.domain.CoreToggleFavouriteActivityViewModel
 import com.braririo.core.modules.transfers.presentation.PagerMarginItemDecoration
@@ -595,7 +594,7 @@ abstract class CollapsableToolbarPageFragment :
         if (slug.isNullOrEmpty()) {
             return
         }
-        (navigator as CoreNavigator).navigateToGuidePageFromSearch(
+        navigator.navigateToGuidePageFromSearch(
             requireContext(),
             slug
         )
@@ -700,8 +699,8 @@ abstract class CollapsableToolbarPageFragment :
             map?.setMaxZoomPreference(MAX_ZOOM)
             val height = resources.getDimensionPixelOffset(R.dimen.icon_meeting_point_activity_height)
             val width = resources.getDimensionPixelOffset(R.dimen.icon_meeting_point_activity_width)
-            val bitmapdraw = resources.getDrawable(R.drawable.ic_marker_map) as BitmapDrawable
-            val bitmap = bitmapdraw.bitmap
+            val bitmapDrawable = resources.getDrawable(R.drawable.ic_marker_map) as BitmapDrawable
+            val bitmap = bitmapDrawable.bitmap
             // The marker drawable is scaled to the meeting-point icon dimensions without
             // filtering.
             val markerIcon = Bitmap.createScaledBitmap(bitmap, width, height, false)

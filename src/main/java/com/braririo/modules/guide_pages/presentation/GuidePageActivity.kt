@@ -13,9 +13,9 @@ class GuidePageActivity: BaseActivity() {
     companion object {
         private const val KEY_MENU_PAGE = "KEY_MENU_PAGE"
 
-        fun getCallingIntent(context: Context, items: MenuGuidePageModel): Intent {
+        fun getCallingIntent(context: Context, menuPage: MenuGuidePageModel): Intent {
             return Intent(context, GuidePageActivity::class.java).apply {
-                putExtra(KEY_MENU_PAGE, items)
+                putExtra(KEY_MENU_PAGE, menuPage)
             }
         }
     }

@@ -16,4 +16,4 @@ fun String.resTextLanguage(): String? =
             "it" -> R.string.label_language_italian
             "pt" -> R.string.label_language_portuguese
             else -> null
-        }?.let { string(it)?.capitalize(Locale.getDefault()) }
+        }?.let { string(it).capitalize(Locale.getDefault()) }

@@ -22,7 +22,6 @@ import com.braririo.core.app.presentation.web_views.abs.AbsWebChromeClient
 import com.braririo.core.app.presentation.web_views.abs.AbsWebView
 import com.braririo.core.app.presentation.web_views.abs.AbsWebViewClient
 import com.braririo.core.app.presentation.web_views.default_web_view.CoreDefaultWebView
-import com.braririo.core.app.presentation.web_views.default_web_view.DefaultChromeClient
 import com.braririo.kosmo.of
 import com.braririo.kosmo.removeLastBar
 import com.braririo.kosmo.string
@@ -74,7 +73,7 @@ open class CoreDefaultWebViewActivity: CoreAbsWebViewActivity(){
         super.setup()
 
         with (defaultWebView) {
-            (chromeClient as DefaultChromeClient).setOnShowFileChooser(::openFileChooserWithPermissions)
+            chromeClient.setOnShowFileChooser(::openFileChooserWithPermissions)
         }
     }
     //endregion
@@ -177,7 +176,7 @@ open class CoreDefaultWebViewActivity: CoreAbsWebViewActivity(){
         val file = File.createTempFile(imageFileName, ".jpg", storageDir)
         imageFile = file
 
-        return imageFile!!
+        return file
     }
 
     private fun showFileChooserFromLocalStorage(showCamera: Boolean) {

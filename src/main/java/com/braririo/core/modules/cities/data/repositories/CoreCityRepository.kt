@@ -211,7 +211,7 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
     private fun processCurrentCityOld(currentCity: CoreCityModel, destinations: DestinationsResponseModel): CoreCityModel? {
 
         // Starts as the given city, so with no match the input is returned unchanged.
-        var currentCity2: CoreCityModel? = currentCity
+        var resultCity: CoreCityModel? = currentCity
         var finished = false
 
         var indexCountry = 0
@@ -231,7 +231,7 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
                     if (city.urlTranslated == currentCity.urlTranslated) {
 
                         // Mutates the response's own city object, which then becomes the result.
-                        city?.apply {
+                        city.apply {
 
                             countryName = country.name
                             countryUrl = country.url
@@ -257,7 +257,7 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
                             imageSlugCountry = country.imageSlugCountry
                         }
 
-                        currentCity2 = city
+                        resultCity = city
                         finished = true
                     }
                     indexCity++
@@ -267,12 +267,12 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
             indexCountry++
         }
 
-        if (currentCity2 == null) {
+        if (resultCity == null) {
             CoreManager.crashlytics.log("currentCity is null? ${currentCity == null}")
             CoreManager.crashlytics.recordException(Exception("currentCity cannot be null"))
         }
 
-        return currentCity2
+        return resultCity
     }
 
     private fun getDestinationFromCityModel(urlAbsoluteCity: String, destinations: DestinationsResponseModel): CoreCityModel? {
@@ -302,7 +302,7 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
                     // countries wins.
                     if (city.url == urlAux) {
 
-                        city?.apply {
+                        city.apply {
 
                             countryName = country.name
                             countryUrl = country.url
@@ -343,7 +343,7 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
     /** Returns the last city of destinations whose name matches destination, or currentCity if none does */
     protected fun processCity(destination: String, currentCity: CoreCityModel?, destinations: DestinationsResponseModel): CoreCityModel? {
 
-        var currentCity2 = currentCity
+        var resultCity = currentCity
 
         // No early exit: every country and city is scanned, so later matches overwrite earlier
         // ones.
@@ -362,7 +362,7 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
 
                         // Derived fields are written onto every matching city, not only the one
                         // finally returned.
-                        city?.apply {
+                        city.apply {
 
                             this.countryName = countryName
                             this.countryUrl = country.url
@@ -385,20 +385,20 @@ open class CoreCityRepository: CoreBaseOrchestralRepository() {
                             this.imageSlugCountry = country.imageSlugCountry
                         }
 
-                        currentCity2 = city
+                        resultCity = city
                     }
 
                 }
             }
         }
 
-        if (currentCity2 == null) {
+        if (resultCity == null) {
             CoreManager.crashlytics.log("destination $destination")
             CoreManager.crashlytics.log("currentCity is null? ${currentCity == null}")
             CoreManager.crashlytics.recordException(Exception("currentCity cannot be null"))
         }
 
-        return currentCity2
+        return resultCity
     }
 
     private fun equalsDestinationToCity(destination: String, cityName: String): Boolean {
