@@ -1,9 +1,7 @@
 package com.braririo.app.presentation.navigation
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import com.braririo.R
 import com.braririo.core.CoreManager
@@ -29,10 +27,7 @@ class Navigator : CoreNavigator() {
 
     fun navigateToInteractiveMap(context: Context, page: FavouritePageModel) {
         val location = "${page.latitude},${page.longitude}"
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$location?q=" + Uri.encode("$location(${page.title})"))))
-        } catch (e: ActivityNotFoundException) {
-        }
+        navigateToExternalWeb(context, "geo:$location?q=" + Uri.encode("$location(${page.title})"))
     }
 
     override fun navigateToGuidePageFromSearch(context: Context, slug: String) {

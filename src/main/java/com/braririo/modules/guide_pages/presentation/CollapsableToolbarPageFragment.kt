@@ -116,7 +116,7 @@ abstract class CollapsableToolbarPageFragment :
     private val imgFavouriteItemFinalPageTransparent: ImageView by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.imgFavouriteItemFinalPageTransparent) }
 
     internal lateinit var guidePage: GuidePageModel
-    private lateinit var menuGuidePage: MenuGuidePageModel
+    protected lateinit var menuGuidePage: MenuGuidePageModel
 
     private val guidePageViewModel: GuidePageViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this).get(GuidePageViewModel::class.java) }
     private val toggleFavouriteActivityViewModel: CoreToggleFavouriteActivityViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this).get(CoreToggleFavouriteActivityViewModel::class.java) }

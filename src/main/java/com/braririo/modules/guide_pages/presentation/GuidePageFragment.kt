@@ -1,6 +1,5 @@
 package com.braririo.modules.guide_pages.presentation
 
-import android.os.Bundle
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.braririo.R
@@ -25,7 +24,7 @@ class GuidePageFragment : CollapsableToolbarPageFragment() {
         imagesToShow.clear()
         imagesToShow.addAll(guidePage.imageUrls())
         containerGuidePage.removeAllViews()
-        (requireArguments().getSerializable(KEY_ITEM) as MenuGuidePageModel).options?.forEach { option ->
+        menuGuidePage.options?.forEach { option ->
             containerGuidePage.addView(TextView(requireContext(), null, 0, R.style.GuideOption).apply {
                 text = option.title
                 setOnClickListener { navigateToFinalPage(option.slug) }

@@ -7,6 +7,7 @@ import com.braririo.core.app.commons.string_utils.Texts
 import com.braririo.core.modules.braririo_activities.data.models.CoreBraririoActivityModel
 import com.braririo.core.modules.cities.data.models.CoreCityModel
 import com.braririo.core.modules.favourites.data.LocalActivityModel
+import com.braririo.kosmo.removeFirstAndLastBar
 import com.braririo.kosmo.removeLastBar
 import com.braririo.kosmo.string
 
@@ -119,7 +120,7 @@ class CoreUrlUtilsImpl : CoreUrlUtils {
         if (isCdnUrl(url)) getUrlAbsolute("$language/${getCdnUrlRelative(url)}") else url
 
     override fun getTransfersUrl(cityPath: String): String =
-        CoreUrls.TRANSFERS_URL.value.format(currentLanguage(), removeFirstSlashes(cityPath), "transfers")
+        CoreUrls.TRANSFERS_URL.value.format(currentLanguage(), cityPath.removeFirstAndLastBar(), "transfers")
 
     override fun getFullUrlGalleryImage(country: String, city: String, relativePath: String): String =
         CoreUrls.URL_CDN.value + "$country/$city/" + removeStartSlash(relativePath)
@@ -190,8 +191,6 @@ class CoreUrlUtilsImpl : CoreUrlUtils {
     override fun removeQuery(path: String): String = path.substringBefore("?")
 
     override fun removeLastBar(url: String): String = url.removeLastBar()
-
-    private fun removeFirstSlashes(path: String) = removeStartSlash(removeEndSlash(path))
 
     companion object {
         private const val REVIEWS = "/reviews"
